@@ -1,4 +1,4 @@
-/** Stand-in for Bukkit's EventHandler: marks a method that receives events. */
+/** Stand-in for Bukkit's EventHandler. */
 package org.bukkit.event;
 
 import java.lang.annotation.*;

@@ -6,7 +6,6 @@ import java.nio.file.Files;
 import java.util.*;
 import org.yaml.snakeyaml.Yaml;
 
-@SuppressWarnings("unchecked")
 public class FileConfiguration {
 	private final FileConfigurationOptions options = new FileConfigurationOptions();
 	private final File file;
