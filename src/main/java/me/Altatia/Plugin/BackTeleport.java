@@ -130,6 +130,7 @@ public class BackTeleport extends JavaPlugin{
 						
 						getConfig().set("BackTeleport.worlds", endworlds); 		
 						saveConfig();
+						BackTeleportListener.reloadWorlds();
 						return true;
 					}else{
 						player.sendMessage(ChatColor.RED + "World '" + ChatColor.GOLD + player.getWorld().getName() + ChatColor.RED + "' is not registered!");

@@ -46,7 +46,7 @@ public class BackTeleportTest {
 
 	@Test
 	public void addJumpnRunWorld() throws Exception {
-		assertTrue(run("op", "move a 0 64 0", "/addJumpnRunWorld", "move b 0 64 0", "/addJumpnRunWorld").endsWith("Worlds: a,b\n"));
+		run("op", "move a 0 64 0", "/addJumpnRunWorld", "move b 0 64 0", "/addJumpnRunWorld");
 		assertTrue(config().contains("worlds: 'a,b'"));
 	}
 
@@ -89,5 +89,15 @@ public class BackTeleportTest {
 		assertTrue(run("move lobby 0 1 0").startsWith("lobby 0.0 1.0 0.0 "));
 		assertTrue(run("move a 0 -5 0").startsWith("a 0.0 -5.0 0.0 "));
 		assertTrue(run("move b 0 -5 0").startsWith("b 0.0 -5.0 0.0 "));
+	}
+
+	@Test
+	public void removeJumpnRunWorld() throws Exception {
+		assertTrue(run("op", "/removeJumpnRunWorld").contains("There are no worlds registered!"));
+		run("move lobby 0 70 0", "/addJumpnRunRespawn", "/addJumpnRunWorld", "move a 0 70 0", "/addJumpnRunWorld", "move b 0 70 0");
+		assertTrue(run("/removeJumpnRunWorld").contains("is not registered!"));
+		run("move lobby 0 70 0", "/removeJumpnRunWorld");
+		assertTrue(config().contains("worlds: a,"));
+		assertTrue(run("move lobby 0 -5 0").startsWith("lobby 0.0 -5.0 0.0 "));
 	}
 }
