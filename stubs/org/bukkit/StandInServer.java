@@ -48,17 +48,18 @@ public class StandInServer implements Server, PluginManager {
 			double[] at = Arrays.stream(words, 2, 5).mapToDouble(Double::parseDouble).toArray();
 			player.fallDistance += Math.max(0, player.location.getY() - at[1]);
 			player.location = new Location(getWorld(words[1]), at[0], at[1], at[2]);
-			for (Listener listener : listeners) call(listener, new PlayerMoveEvent(player));
+			call(new PlayerMoveEvent(player));
 			System.out.println(player);
 		}
 	}
 
-	private static void call(Listener listener, Object event) throws Exception {
-		for (Method method : listener.getClass().getDeclaredMethods())
-			if (method.isAnnotationPresent(EventHandler.class) && method.getParameterTypes()[0] == event.getClass()) {
-				method.setAccessible(true);
-				method.invoke(listener, event);
-			}
+	private void call(Object event) throws Exception {
+		for (Listener listener : listeners)
+			for (Method method : listener.getClass().getDeclaredMethods())
+				if (method.isAnnotationPresent(EventHandler.class) && method.getParameterTypes()[0] == event.getClass()) {
+					method.setAccessible(true);
+					method.invoke(listener, event);
+				}
 	}
 
 	public World getWorld(String name) { return worlds.computeIfAbsent(name, n -> () -> n); }
