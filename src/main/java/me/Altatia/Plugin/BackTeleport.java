@@ -49,6 +49,9 @@ public class BackTeleport extends JavaPlugin{
 	public boolean onCommand(CommandSender sender, Command cmd, String commandLabel, String[] args){
 
 		String commandName = cmd.getName();
+		if(!(sender instanceof Player)){
+			return false;
+		}
 		Player player = (Player) sender;
 
 		if(commandName.equalsIgnoreCase("info")){
