@@ -153,8 +153,8 @@ public class BackTeleport extends JavaPlugin{
 	 * Copies default values into the loaded config, then writes the result to disk.
 	 */
 	public void loadConfig(){
-		FileConfiguration da_config = getConfig();
-		da_config.options().copyDefaults(true);
+		FileConfiguration config = getConfig();
+		config.options().copyDefaults(true);
 
 		saveConfig();
 	}
