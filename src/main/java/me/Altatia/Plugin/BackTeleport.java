@@ -66,7 +66,7 @@ public class BackTeleport extends JavaPlugin{
 			Location l = player.getLocation();
 			// Stored as "world,x,y,z", e.g. "lobby,10.5,64.0,-3.0". The listener reads indexes 0
 			// to 3. It replaces any earlier respawn for this world.
-			getConfig().set(l.getWorld().getName() + "_respawn", l.getWorld().getName() + "," + l.getX() + "," + l.getY() + "," + l.getZ() + "");
+			getConfig().set(l.getWorld().getName() + "_respawn", l.getWorld().getName() + "," + l.getX() + "," + l.getY() + "," + l.getZ());
 			player.sendMessage(ChatColor.AQUA + "Respawn for world '" + ChatColor.GOLD + l.getWorld().getName() + ChatColor.AQUA + "' set!");
 			saveConfig();
 			return true;
@@ -91,7 +91,7 @@ public class BackTeleport extends JavaPlugin{
 						player.sendMessage(ChatColor.RED + "The World '" + ChatColor.GOLD + player.getWorld().getName() + ChatColor.RED + " is already registered!");
 					}else{
 						// Appends with a comma, e.g. "a,b" becomes "a,b,c".
-						getConfig().set("BackTeleport.worlds", "" + getConfig().getString("BackTeleport.worlds") + "," + player.getWorld().getName());
+						getConfig().set("BackTeleport.worlds", getConfig().getString("BackTeleport.worlds") + "," + player.getWorld().getName());
 						saveConfig();
 						player.sendMessage(ChatColor.AQUA + "World '" + ChatColor.GOLD + player.getWorld().getName() + ChatColor.AQUA + "' was added!");
 						player.sendMessage(ChatColor.AQUA + "All registered Worlds: " + ChatColor.GOLD + getConfig().getString("BackTeleport.worlds"));

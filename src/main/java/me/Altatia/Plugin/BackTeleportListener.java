@@ -44,7 +44,7 @@ class BackTeleportListener implements Listener{
 		
 			if(regworlds.contains(current.getWorld().getName())){
 				// maxY is read and parsed on every move, so it must hold an integer string.
-				final int maxY = (Integer.parseInt(configGetter.getConfig().getString("BackTeleport.maxY")));
+				final int maxY = Integer.parseInt(configGetter.getConfig().getString("BackTeleport.maxY"));
 	
 					// Fires at or below maxY, e.g. maxY 0 and Y -0.5, only when this world has a
 					// respawn.
